@@ -1,0 +1,41 @@
+package com.zallaza.test;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import cymelix.vpn.Ab;
+import cymelix.vpn.CdrActivity;
+import cymelix.vpn.feelistActivity;
+
+/**
+ * Positions follow the row order in RoundCornerActivity's second list.
+ */
+final class SecondListClickListener implements
+		AdapterView.OnItemClickListener {
+	final RoundCornerActivity activity;
+
+	SecondListClickListener(RoundCornerActivity roundcorneractivity) {
+		activity = roundcorneractivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i,
+			long l) {
+		switch (i) {
+		case 0:
+			Intent localIntent0 = new Intent(activity, CdrActivity.class);
+			activity.startActivity(localIntent0);
+			break;
+		case 1:
+			Intent localIntent1 = new Intent(activity, feelistActivity.class);
+			activity.startActivity(localIntent1);
+			break;
+		// With two rows in that list this position is never reached.
+		case 2:
+			Intent localIntent2 = new Intent(activity, Ab.class);
+			activity.startActivity(localIntent2);
+		}
+	}
+
+}

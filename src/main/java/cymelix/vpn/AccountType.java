@@ -1,0 +1,5 @@
+package cymelix.vpn;
+
+enum AccountType {
+    MANAGED, UNMANAGED
+}

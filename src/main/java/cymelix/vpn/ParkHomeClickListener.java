@@ -1,0 +1,16 @@
+package cymelix.vpn;
+
+import android.view.View;
+
+final class ParkHomeClickListener implements View.OnClickListener {
+	
+	final connect connectActivity;
+	
+	ParkHomeClickListener(connect ca) {
+		this.connectActivity = ca;
+	}
+
+	public final void onClick(View v) {
+		connect.access$300(this.connectActivity, this.connectActivity.getString(R.string.park_home));
+	}
+}

@@ -1,0 +1,15 @@
+package cymelix.vpn;
+
+final class SetCheckedRunnable implements Runnable {
+    private final boolean checked;
+    final SwitchButton switchButton;
+    
+    SetCheckedRunnable(SwitchButton switchButton, boolean z) {
+    	this.switchButton = switchButton;
+        this.checked = z;
+    }
+
+    public final void run() {
+        this.switchButton.setChecked(this.checked);
+    }
+}

@@ -1,0 +1,25 @@
+package cymelix.vpn;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class SignOutTouchListener implements View.OnTouchListener {
+
+	private final signout activity;
+	SignOutTouchListener(signout theactivity) {
+		activity = theactivity;
+	}
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		 if (event.getAction()==MotionEvent.ACTION_DOWN)
+         {
+		  	 v.setBackgroundResource(R.drawable.game_opt_down_load_h_pressed);
+         }
+         else if(event.getAction()==MotionEvent.ACTION_UP)
+         {
+		  	 v.setBackgroundResource(R.drawable.game_opt_down_load_h_normal);
+         }
+		return false;
+	}
+
+}

@@ -1,0 +1,16 @@
+package cymelix.vpn;
+
+import android.view.View;
+
+final class YoutubeHomeClickListener implements View.OnClickListener {
+
+	final connect connectActivity;
+	
+	YoutubeHomeClickListener(connect ca) {
+		this.connectActivity = ca;
+	}
+
+	public final void onClick(View v) {
+		connect.access$300(this.connectActivity, this.connectActivity.getString(R.string.youtube_home));
+	}
+}
