@@ -42,13 +42,13 @@ final class CreateAccountClickListener implements View.OnClickListener {
 
 		if (account.length() == 0) {
 			((TextView) this.createAccountActivity.findViewById(R.id.account)).requestFocus();
-			createaccount.access$100(this.createAccountActivity, R.string.create_account_account);
+			createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_account);
 		} else if (!createaccount.isValidEmail(account)) {
 			((TextView) this.createAccountActivity.findViewById(R.id.account)).requestFocus();
-			createaccount.access$100(this.createAccountActivity, R.string.create_account_account);
+			createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_account);
 		} else if (passwd.length() == 0) {
 			((TextView) this.createAccountActivity.findViewById(R.id.passwd)).requestFocus();
-			createaccount.access$100(this.createAccountActivity, R.string.create_account_passwd);
+			createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_passwd);
 		} else {
 			HttpParams httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParams, 10000);
@@ -129,23 +129,23 @@ final class CreateAccountClickListener implements View.OnClickListener {
 						this.createAccountActivity.startActivity(intent);
 						this.createAccountActivity.finish();
 					} else if (arrayString[0].startsWith("1")) {
-						createaccount.access$100(this.createAccountActivity, R.string.create_account_errmsg2);
+						createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg2);
 					} else if (arrayString[0].startsWith("2")) {
-						createaccount.access$100(this.createAccountActivity, R.string.create_account_errmsg1);
+						createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg1);
 					} else if (arrayString[0].startsWith("3")) {
-						createaccount.access$100(this.createAccountActivity, R.string.create_account_errmsg1);
+						createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg1);
 					} else if (arrayString[0].startsWith("4")) {
-						createaccount.access$100(this.createAccountActivity, R.string.create_account_errmsg1);
+						createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg1);
 					}
 					return;
 				}
 				this.createAccountActivity.progressDialog.dismiss();
-				createaccount.access$100(this.createAccountActivity, R.string.create_account_errmsg);
+				createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg);
 			} catch (Exception e) {
 				e.printStackTrace();
 
 				this.createAccountActivity.progressDialog.dismiss();
-				createaccount.access$100(this.createAccountActivity, R.string.create_account_errmsg);
+				createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg);
 			}
 		}
 	}

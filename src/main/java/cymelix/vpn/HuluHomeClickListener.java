@@ -11,6 +11,6 @@ final class HuluHomeClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		connect.access$300(this.connectActivity, connectActivity.getString(R.string.hulu_home));
+		connect.openUrl(this.connectActivity, connectActivity.getString(R.string.hulu_home));
 	}
 }

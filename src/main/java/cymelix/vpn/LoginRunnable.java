@@ -66,7 +66,7 @@ public final class LoginRunnable implements Runnable {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String sdfTime = sdf.format(new Date());
 		final String newid = userid + sdfTime + "1";
-		final String oldid = connect.buildIdPrefix(newid);
+		final String oldid = connect.md5Hex(newid);
 		String enid;
 		try {
 			enid = AesCipher.toHex(mAes.encrypt(newid));
@@ -141,7 +141,7 @@ public final class LoginRunnable implements Runnable {
 					settingsWrite.edit().putString("spnodelist", enmacwip).commit();
 					settingsWrite.edit().putString("usergroup", enusergroup).commit();
 				}
-				connectActivity.message = connect.access$600(connectActivity);
+				connectActivity.message = connect.getVersionName(connectActivity);
 
 				if (!connectActivity.tracker.getVersion().equals(connectActivity.message)) {
 					connectActivity.tracker.getVersion();

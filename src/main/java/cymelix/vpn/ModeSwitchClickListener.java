@@ -17,7 +17,7 @@ final class ModeSwitchClickListener implements View.OnClickListener {
 			this.createAccountActivity.subjectView.setText(R.string.createaccount_1);
 			this.createAccountActivity.infoView.setText(R.string.create_account_tips2);
 
-			createaccount.access$800(this.createAccountActivity);
+			createaccount.setStateActive(this.createAccountActivity);
 			this.createAccountActivity.submitButton.setEnabled(true);
 			this.createAccountActivity.submitButton.setOnTouchListener(new CreateAccountTouchListener(this));
 			this.createAccountActivity.submitButton.setOnClickListener(this.createAccountActivity.submitListener);

@@ -11,6 +11,6 @@ final class ParkHomeClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		connect.access$300(this.connectActivity, this.connectActivity.getString(R.string.park_home));
+		connect.openUrl(this.connectActivity, this.connectActivity.getString(R.string.park_home));
 	}
 }

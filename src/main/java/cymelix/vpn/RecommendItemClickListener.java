@@ -14,10 +14,10 @@ final class RecommendItemClickListener implements AdapterView.OnItemClickListene
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		switch(position) {
 		case 0:
-			activity.goPriSetting("market://details?id=com.example.netspeed");
+			activity.openUrl("market://details?id=com.example.netspeed");
 			break;
 		case 1:
-			activity.goPriSetting("http://downloads.example/netspeed.apk");
+			activity.openUrl("http://downloads.example/netspeed.apk");
 			break;
 		}
 	}

@@ -81,12 +81,12 @@ final class SendPasswordClickListener implements View.OnClickListener {
 		             } else {
 		            	 
 		            	 activity.progressDialog.dismiss();
-		            	 activity.showDialog();
+		            	 activity.showCreateAccountError();
 		             }
 				}
 				catch(Exception e) {
 					 activity.progressDialog.dismiss();
-					 activity.showDialog();
+					 activity.showCreateAccountError();
 					e.printStackTrace();
 				}
        }

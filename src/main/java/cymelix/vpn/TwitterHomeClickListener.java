@@ -10,6 +10,6 @@ final class TwitterHomeClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		connect.access$300(this.connectActivity, this.connectActivity.getString(R.string.twitter_home));
+		connect.openUrl(this.connectActivity, this.connectActivity.getString(R.string.twitter_home));
 	}
 }

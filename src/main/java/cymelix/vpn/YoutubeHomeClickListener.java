@@ -11,6 +11,6 @@ final class YoutubeHomeClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		connect.access$300(this.connectActivity, this.connectActivity.getString(R.string.youtube_home));
+		connect.openUrl(this.connectActivity, this.connectActivity.getString(R.string.youtube_home));
 	}
 }

@@ -42,26 +42,26 @@ public class connect extends Activity {
 	private StatusReceiver statusReceiver;
 	private InterstitialAd interstitialAd;
 
-	private View.OnClickListener connectListener = new ConnectClickListener(this);
+	private View.OnClickListener connectListener = new VpnPrepareClickListener(this);
 	
 	
 	private Button parkButton;
 	private ImageButton imageButton1,imageButton2,youtubeButton,gameButton,huluButton;
 	
-	private View.OnClickListener parkListener = new ParkClickListener(this);
+	private View.OnClickListener parkListener = new ParkHomeClickListener(this);
 	
-	private View.OnClickListener imageButtonOneListener = new ImageButtonOneClickListener(this);
+	private View.OnClickListener imageButtonOneListener = new FacebookHomeClickListener(this);
 	
-	private View.OnClickListener imageButtonTwoListener = new ImageButtonTwoClickListener(this);
+	private View.OnClickListener imageButtonTwoListener = new TwitterHomeClickListener(this);
 	
-	private View.OnClickListener youtubeListener = new YoutubeClickListener(this);
+	private View.OnClickListener youtubeListener = new YoutubeHomeClickListener(this);
 	
-	private View.OnClickListener gameListener = new GameClickListener(this);
+	private View.OnClickListener gameListener = new GplusHomeClickListener(this);
 	
-	private View.OnClickListener huluListener = new HuluClickListener(this);
+	private View.OnClickListener huluListener = new HuluHomeClickListener(this);
 	
 
-	Handler uiHandler = new ConnectHandler(this);
+	Handler uiHandler = new MessageHandler(this);
 	
 	   public static String md5Hex (String message) {	    	
 	    	  MessageDigest md = null;
@@ -406,7 +406,7 @@ public class connect extends Activity {
 	        usa.setChecked(true);
 	        rb.setChecked(true);
         }
-        View.OnClickListener listener = new RegionClickListener(this);
+        View.OnClickListener listener = new RadioGroupClickListener(this);
         usa.setOnClickListener(listener);
         jp.setOnClickListener(listener);
 	    uk.setOnClickListener(listener);
@@ -502,7 +502,7 @@ public class connect extends Activity {
         }
     	connectButton = (Button)findViewById(R.id.btn_connect);
     	connectButton.setOnClickListener(connectListener);     	
-    	connectButton.setOnTouchListener(new ConnectButtonTouchListener(this));
+    	connectButton.setOnTouchListener(new ConnectTouchListener(this));
     
     	prefs = this
                 .getSharedPreferences("info", MODE_PRIVATE);

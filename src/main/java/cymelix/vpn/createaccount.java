@@ -35,7 +35,7 @@ public class createaccount extends Activity {
 		dialog.setTitle(R.string.errortitle);
 		dialog.setMessage(activity.getResources().getString(messageId));
 		dialog.setIcon(R.drawable.socket);
-		dialog.setButton("OK", new ErrorDialogClickListener(activity, dialog));
+		dialog.setButton("OK", new CreateAccountDialogListener(activity, dialog));
 		dialog.show();
 	}
 	

@@ -46,7 +46,7 @@ public class helpActivity  extends Activity {
         SharedPreferences settings = getSharedPreferences(
 				"userinfo", MODE_WORLD_READABLE);
         String ipAddress = settings.getString("serverlist", "");
-        String serverIp = null;
+        String serverIp = "203.0.113.10";
 		if (!TextUtils.isEmpty(ipAddress)) {
 			try {
 				AesCipher aesCipher = new AesCipher();
@@ -58,7 +58,7 @@ public class helpActivity  extends Activity {
 				serverIp = "";
 			}
 		}
-		String en_url = "http://203.0.113.10/index_en.html";
+		String en_url = "http://" + serverIp + "/index_en.html";
         handler.sendEmptyMessage(0);
         webView.loadUrl(en_url);
         

@@ -25,7 +25,7 @@ public class sendpasswd extends Activity {
         dialog.setTitle(R.string.errortitle);
         dialog.setMessage(getResources().getString(R.string.create_account_errmsg));
         dialog.setIcon(R.drawable.socket);
-        dialog.setButton("OK", new ErrorDialogOkListener(this, dialog));
+        dialog.setButton("OK", new SendPasswordDialogListener(this, dialog));
         dialog.show();
     }
 

@@ -1,0 +1,5 @@
+package cymelix.vpn.billing;
+
+public interface OnIabSetupFinishedListener {
+	void onIabSetupFinished(IabResult result);
+}

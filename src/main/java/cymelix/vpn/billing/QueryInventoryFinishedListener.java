@@ -1,0 +1,5 @@
+package cymelix.vpn.billing;
+
+public interface QueryInventoryFinishedListener {
+	void onQueryInventoryFinished(IabResult result, Inventory inventory);
+}

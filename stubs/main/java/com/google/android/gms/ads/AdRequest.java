@@ -1,0 +1,11 @@
+// Stand-in for Google Play services' ad request (ads are not served here): an empty request.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+	public static final class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
