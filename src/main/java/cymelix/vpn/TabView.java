@@ -16,6 +16,7 @@ public class TabView extends TabActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.tab_view);
 		TabHost tabHost = getTabHost();
 		addTab(tabHost, "connect", R.string.tab_connect, connect.class);
 		addTab(tabHost, "active", R.string.tab_active, Active.class);
