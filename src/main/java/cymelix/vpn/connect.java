@@ -460,12 +460,6 @@ public class connect extends Activity {
 			       RadioButton it1 = (RadioButton)findViewById(R.id.radio8);
 			       it1.setEnabled(false);
 			       it1.setTextColor(Color.parseColor("#808080"));
-			       RadioButton fr1  = (RadioButton)findViewById(R.id.radio9);
-			       fr1.setEnabled(false);
-			       fr1.setTextColor(Color.parseColor("#808080"));
-			       RadioButton sp1 = (RadioButton)findViewById(R.id.radio10);
-			       sp1.setEnabled(false);
-			       sp1.setTextColor(Color.parseColor("#808080"));
 			       interstitialAd.loadAd(adRequest);
                    adPending = true;
 			   }
@@ -491,12 +485,6 @@ public class connect extends Activity {
 		       RadioButton it1 = (RadioButton)findViewById(R.id.radio8);
 		       it1.setEnabled(false);
 		       it1.setTextColor(Color.parseColor("#808080"));
-		       RadioButton fr1  = (RadioButton)findViewById(R.id.radio9);
-		       fr1.setEnabled(false);
-		       fr1.setTextColor(Color.parseColor("#808080"));
-		       RadioButton sp1 = (RadioButton)findViewById(R.id.radio10);
-		       sp1.setEnabled(false);
-		       sp1.setTextColor(Color.parseColor("#808080"));
 		       interstitialAd.loadAd(adRequest);
                adPending = true;
         }
