@@ -19,7 +19,7 @@ final class UpdateTask implements Runnable {
 	}
 
 	public final void run() {
-		HttpPost post = new HttpPost("http://" + VersionCheckTask.serverAddress(activity) + "/update.php");
+		HttpPost post = new HttpPost("http://" + ServerConfig.serverAddress(activity) + "/update.php");
 		post.setHeader("Connection", "close");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("id1", activity.userName));

@@ -1,8 +1,6 @@
 package com.android;
 
-import android.content.Context;
 import android.os.Message;
-import android.text.TextUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -11,8 +9,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-
-import cymelix.vpn.AesCipher;
 
 /**
  * Asks the server for the current version and tells VersionActivity's handler: 1 a new version,
@@ -25,24 +21,10 @@ final class VersionCheckTask implements Runnable {
 		this.activity = activity;
 	}
 
-	/** The decrypted serverlist pref, or the fixed address when it is empty. */
-	static String serverAddress(Context context) {
-		String enIP = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("serverlist", "");
-		if (TextUtils.isEmpty(enIP)) {
-			return "203.0.113.10";
-		}
-		try {
-			return new String(new AesCipher().decrypt(enIP)).trim();
-		} catch (Exception e) {
-			e.printStackTrace();
-			return "";
-		}
-	}
-
 	public final void run() {
 		Message msg = new Message();
 		try {
-			HttpGet get = new HttpGet("http://" + serverAddress(activity) + "/version.php");
+			HttpGet get = new HttpGet("http://" + ServerConfig.serverAddress(activity) + "/version.php");
 			get.setHeader("Connection", "close");
 			HttpResponse response = new DefaultHttpClient().execute(get);
 			if (HttpStatus.SC_OK != response.getStatusLine().getStatusCode()) {

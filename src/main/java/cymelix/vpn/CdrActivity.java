@@ -4,10 +4,11 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageView;
+
+import com.android.ServerConfig;
 
 /** The usage records page of this user, from the server's cdr_en.php. */
 public class CdrActivity extends Activity {
@@ -30,21 +31,16 @@ public class CdrActivity extends Activity {
 		AesCipher aesCipher = new AesCipher();
 		String username = "";
 		String passwd = "";
-		String serverIp = "203.0.113.10";
 		try {
 			String userId = new String(aesCipher.decrypt(getSharedPreferences("userinfo", MODE_PRIVATE).getString("UserName", ""))).substring(0, 12);
 			username = AesCipher.toHex(aesCipher.encrypt(userId));
 			passwd = AesCipher.toHex(aesCipher.encrypt(userId.substring(7)));
-			String ipAddress = getSharedPreferences("userinfo", MODE_PRIVATE).getString("serverlist", "");
-			if (!TextUtils.isEmpty(ipAddress)) {
-				serverIp = new String(aesCipher.decrypt(ipAddress)).trim();
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		webView.setWebChromeClient(new ProgressChromeClient(this));
 		handler.sendEmptyMessage(0);
-		webView.loadUrl("http://" + serverIp + "/cdr_en.php?username=" + username + "&passwd=" + passwd);
+		webView.loadUrl("http://" + ServerConfig.serverAddress(this) + "/cdr_en.php?username=" + username + "&passwd=" + passwd);
 		((ImageView) findViewById(R.id.btn_cdr_back)).setOnClickListener(new CloseClickListener(this));
 	}
 }

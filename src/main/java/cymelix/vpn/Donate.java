@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.StrictMode;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Spinner;
@@ -26,6 +25,8 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
+
+import com.android.ServerConfig;
 
 import cymelix.vpn.billing.IabHelper;
 import cymelix.vpn.billing.Purchase;
@@ -120,7 +121,7 @@ public class Donate extends Activity {
 	String feePageUrl() {
 		String userId = userId();
 		String password = userId.length() > 7 ? userId.substring(7) : "";
-		return "http://" + serverAddress() + "/feelist_en.php?username=" + encryptHex(userId)
+		return "http://" + ServerConfig.serverAddress(this) + "/feelist_en.php?username=" + encryptHex(userId)
 				+ "&passwd=" + encryptHex(password);
 	}
 
@@ -135,7 +136,7 @@ public class Donate extends Activity {
 		HttpConnectionParams.setSoTimeout(httpParams, 15000);
 		HttpClient httpclient = new DefaultHttpClient(httpParams);
 		try {
-			HttpPost httppost = new HttpPost("http://" + serverAddress() + "/payment.php");
+			HttpPost httppost = new HttpPost("http://" + ServerConfig.serverAddress(this) + "/payment.php");
 			httppost.setHeader("Connection", "close");
 			httppost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 			HttpResponse response = httpclient.execute(httppost);
@@ -149,20 +150,6 @@ public class Donate extends Activity {
 
 	private SharedPreferences userInfo() {
 		return getSharedPreferences("userinfo", MODE_PRIVATE);
-	}
-
-	/** The decrypted serverlist server, or the default one when none is stored. */
-	private String serverAddress() {
-		String ipAddress = userInfo().getString("serverlist", "");
-		if (TextUtils.isEmpty(ipAddress)) {
-			return "203.0.113.10";
-		}
-		try {
-			return new String(new AesCipher().decrypt(ipAddress)).trim();
-		} catch (Exception e) {
-			e.printStackTrace();
-			return "";
-		}
 	}
 
 	/** The 12-char user id from the encrypted UserName pref ("" when there is none). */
