@@ -85,4 +85,11 @@ public class DonateTest {
 		new LoginRunnable(Robolectric.buildActivity(connect.class).create().get()).run();
 		assertTrue(dec(prefs().getString("usergroup", "")).startsWith("VIP"));
 	}
+
+	@Test
+	public void purchaseHeldAtSetupIsConsumedAndReported() {
+		IabHelper.holdPurchaseForTest(new Purchase("GPA.2", "yearly_fee"));
+		Robolectric.buildActivity(Donate.class).setup();
+		assertEquals(Arrays.asList(USER + "#GPA.2#yearly_fee#google"), backend.payments());
+	}
 }
