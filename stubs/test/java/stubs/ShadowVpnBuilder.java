@@ -10,7 +10,6 @@ import android.os.ParcelFileDescriptor;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -57,30 +56,15 @@ public class ShadowVpnBuilder {
 	}
 
 	@Implementation
-	protected VpnService.Builder addAddress(InetAddress address, int prefixLength) {
-		return addAddress(address.getHostAddress(), prefixLength);
-	}
-
-	@Implementation
 	protected VpnService.Builder addRoute(String address, int prefixLength) {
 		routes.add(address + "/" + prefixLength);
 		return builder;
 	}
 
 	@Implementation
-	protected VpnService.Builder addRoute(InetAddress address, int prefixLength) {
-		return addRoute(address.getHostAddress(), prefixLength);
-	}
-
-	@Implementation
 	protected VpnService.Builder addDnsServer(String address) {
 		dnsServers.add(address);
 		return builder;
-	}
-
-	@Implementation
-	protected VpnService.Builder addDnsServer(InetAddress address) {
-		return addDnsServer(address.getHostAddress());
 	}
 
 	@Implementation
