@@ -460,6 +460,12 @@ public class connect extends Activity {
 			       RadioButton it1 = (RadioButton)findViewById(R.id.radio8);
 			       it1.setEnabled(false);
 			       it1.setTextColor(Color.parseColor("#808080"));
+			       RadioButton fr1  = (RadioButton)findViewById(R.id.radio9);
+			       fr1.setEnabled(false);
+			       fr1.setTextColor(Color.parseColor("#808080"));
+			       RadioButton sp1 = (RadioButton)findViewById(R.id.radio10);
+			       sp1.setEnabled(false);
+			       sp1.setTextColor(Color.parseColor("#808080"));
 			       interstitialAd.loadAd(adRequest);
                    adPending = true;
 			   }
@@ -485,6 +491,12 @@ public class connect extends Activity {
 		       RadioButton it1 = (RadioButton)findViewById(R.id.radio8);
 		       it1.setEnabled(false);
 		       it1.setTextColor(Color.parseColor("#808080"));
+		       RadioButton fr1  = (RadioButton)findViewById(R.id.radio9);
+		       fr1.setEnabled(false);
+		       fr1.setTextColor(Color.parseColor("#808080"));
+		       RadioButton sp1 = (RadioButton)findViewById(R.id.radio10);
+		       sp1.setEnabled(false);
+		       sp1.setTextColor(Color.parseColor("#808080"));
 		       interstitialAd.loadAd(adRequest);
                adPending = true;
         }
@@ -494,7 +506,7 @@ public class connect extends Activity {
     
     	prefs = this
                 .getSharedPreferences("info", MODE_PRIVATE);
-        String thread = prefs.getString("thread", "1");
+        String thread = prefs.getString("id", "1");
         if(thread.equals("1")) {
         	Intent i = new Intent(this, FxService.class);
         	startService(i);

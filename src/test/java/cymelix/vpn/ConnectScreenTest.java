@@ -42,7 +42,17 @@ public class ConnectScreenTest {
 		for (String g : new String[] {"FREE", "", "VIP"}) {
 			connect c = open(g);
 			for (int i = 0; i < 11; i++)
-				assertEquals(g + i, i < 3 || i > 8 || g.equals("VIP"), c.findViewById(RADIO[i]).isEnabled());
+				assertEquals(g + i, i < 3 || g.equals("VIP"), c.findViewById(RADIO[i]).isEnabled());
+		}
+	}
+
+	@Test
+	public void floatingWindowFollowsTheSettingsSwitch() throws Exception {
+		for (String id : new String[] {"0", "1"}) {
+			RuntimeEnvironment.getApplication().getSharedPreferences("info", 0).edit().putString("id", id).commit();
+			Intent started = shadowOf(open("")).getNextStartedService();
+			assertEquals(id, id.equals("1") ? FxService.class.getName() : null,
+					started == null ? null : started.getComponent().getClassName());
 		}
 	}
 
