@@ -55,7 +55,7 @@ final class CreateAccountClickListener implements View.OnClickListener {
 			HttpConnectionParams.setSoTimeout(httpParams, 15000);
 			HttpClient httpclient = new DefaultHttpClient(httpParams);
 			SharedPreferences preferences = this.createAccountActivity
-					.getSharedPreferences("userinfo", Context.MODE_WORLD_READABLE);
+					.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 
 			String urlstr;
 			if (this.createAccountActivity.state == 0) {
@@ -96,57 +96,64 @@ final class CreateAccountClickListener implements View.OnClickListener {
 			this.createAccountActivity.progressDialog.setMessage(this.createAccountActivity.getResources().getString(
 					R.string.connecting_text));
 			this.createAccountActivity.progressDialog.show();
-			try {
-				httppost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
+			final String id22 = id3;
+			// The request runs off the UI thread; dialogs and the restart go back to it.
+			new Thread(() -> {
+				try {
+					httppost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
 
-				HttpResponse response = httpclient.execute(httppost);
-				if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
-					HttpEntity content = response.getEntity();
-					InputStream is = content.getContent();
-					BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
-					StringBuffer buffer = new StringBuffer();
-					String str = "";
-					while ((str = reader.readLine()) != null) {
+					HttpResponse response = httpclient.execute(httppost);
+					if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
+						HttpEntity content = response.getEntity();
+						InputStream is = content.getContent();
+						BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
+						StringBuffer buffer = new StringBuffer();
+						String str = "";
+						while ((str = reader.readLine()) != null) {
 
-						buffer.append(str);
+							buffer.append(str);
+						}
+						reader.close();
+						String entemp = buffer.toString();
+						this.createAccountActivity.progressDialog.dismiss();
+						AesCipher nAes = new AesCipher();
+						String temp = "";
+						temp = new String(nAes.decrypt(entemp));
+						String[] arrayString = temp.split("#");
+						if (arrayString[0].startsWith("0")) {
+							SharedPreferences settings = this.createAccountActivity.getSharedPreferences("userinfo",
+									Context.MODE_PRIVATE);
+							settings.edit().putString("UserName",
+									AesCipher.toHex(nAes.encrypt(arrayString[1]))).commit();
+
+							entemp = AesCipher.toHex(nAes.encrypt(arrayString[1]));
+							settings.edit().putString("id21", "1").commit();
+							settings.edit().putString("id22", id22).commit();
+							Intent intent = new Intent(this.createAccountActivity, VersionActivity.class);
+							this.createAccountActivity.runOnUiThread(() -> {
+								this.createAccountActivity.startActivity(intent);
+								this.createAccountActivity.finish();
+							});
+						} else if (arrayString[0].startsWith("1")) {
+							createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg2);
+						} else if (arrayString[0].startsWith("2")) {
+							createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg1);
+						} else if (arrayString[0].startsWith("3")) {
+							createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg1);
+						} else if (arrayString[0].startsWith("4")) {
+							createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg1);
+						}
+						return;
 					}
-					String entemp = buffer.toString();
 					this.createAccountActivity.progressDialog.dismiss();
-					AesCipher nAes = new AesCipher();
-					String temp = "";
-					temp = new String(nAes.decrypt(entemp));
-					String[] arrayString = temp.split("#");
-					if (arrayString[0].startsWith("0")) {
-						SharedPreferences settings = this.createAccountActivity.getSharedPreferences("userinfo",
-								Context.MODE_WORLD_WRITEABLE);
-						settings.edit().putString("UserName",
-								AesCipher.toHex(nAes.encrypt(arrayString[1]))).commit();
+					createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg);
+				} catch (Exception e) {
+					e.printStackTrace();
 
-						entemp = AesCipher.toHex(nAes.encrypt(arrayString[1]));
-						settings.edit().putString("id21", "1").commit();
-						settings.edit().putString("id22", id3).commit();
-						Intent intent = new Intent(this.createAccountActivity, VersionActivity.class);
-						this.createAccountActivity.startActivity(intent);
-						this.createAccountActivity.finish();
-					} else if (arrayString[0].startsWith("1")) {
-						createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg2);
-					} else if (arrayString[0].startsWith("2")) {
-						createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg1);
-					} else if (arrayString[0].startsWith("3")) {
-						createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg1);
-					} else if (arrayString[0].startsWith("4")) {
-						createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg1);
-					}
-					return;
+					this.createAccountActivity.progressDialog.dismiss();
+					createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg);
 				}
-				this.createAccountActivity.progressDialog.dismiss();
-				createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg);
-			} catch (Exception e) {
-				e.printStackTrace();
-
-				this.createAccountActivity.progressDialog.dismiss();
-				createaccount.showErrorDialog(this.createAccountActivity, R.string.create_account_errmsg);
-			}
+			}).start();
 		}
 	}
 }

@@ -34,7 +34,7 @@ public final class LoginRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		SharedPreferences settings = connectActivity.getSharedPreferences("userinfo", Context.MODE_WORLD_READABLE);
+		SharedPreferences settings = connectActivity.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		String enIP = settings.getString("serverlist", "");
 		String enName = settings.getString("UserName", "");
 		AesCipher mAes = new AesCipher();
@@ -45,6 +45,9 @@ public final class LoginRunnable implements Runnable {
 			e.printStackTrace();
 		}
 
+		if (dname.length() < 12) {
+			return;
+		}
 		String userid = dname.substring(0, 12);
 		String password = userid.substring(7);
 		HttpClient httpclient = new DefaultHttpClient();
@@ -88,6 +91,7 @@ public final class LoginRunnable implements Runnable {
 				while ((line = reader.readLine()) != null) {
 					buffer.append(line);
 				}
+				reader.close();
 				String iplist = buffer.toString();
 				String enStr = iplist.substring(1, iplist.length());
 				String str = "len =" + enStr.length();
@@ -126,7 +130,7 @@ public final class LoginRunnable implements Runnable {
 						e.printStackTrace();
 					}
 					SharedPreferences settingsWrite = connectActivity
-							.getSharedPreferences("userinfo", Context.MODE_WORLD_WRITEABLE);
+							.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 					settingsWrite.edit().putString("serverlist", enmacip).commit();
 					settingsWrite.edit().putString("usanodelist", enipus).commit();
 					settingsWrite.edit().putString("jpnodelist", enipjp).commit();

@@ -60,35 +60,39 @@ final class SendPasswordClickListener implements View.OnClickListener {
 				activity.progressDialog.setMessage(activity.getResources().getString(R.string.connecting_text));
 				
 				activity.progressDialog.show();
-				try {
-		             post.setEntity(new UrlEncodedFormEntity(paramList, HTTP.UTF_8));
-		          // 发送 POST 请求
-		             HttpResponse httpResponse = client.execute(post);
-		             if (HttpStatus.SC_OK == httpResponse.getStatusLine().getStatusCode()) {
-		               InputStream rssInputStream = httpResponse.getEntity().getContent();
-		               BufferedReader reader = new BufferedReader( new InputStreamReader(rssInputStream, "utf-8") );  
-		               StringBuffer strbuffer = new StringBuffer();   
-		               String line = null;  
+				// The request runs off the UI thread; closing the screen goes back to it.
+				new Thread(() -> {
+					try {
+			             post.setEntity(new UrlEncodedFormEntity(paramList, HTTP.UTF_8));
+			          // 发送 POST 请求
+			             HttpResponse httpResponse = client.execute(post);
+			             if (HttpStatus.SC_OK == httpResponse.getStatusLine().getStatusCode()) {
+			               InputStream rssInputStream = httpResponse.getEntity().getContent();
+			               BufferedReader reader = new BufferedReader( new InputStreamReader(rssInputStream, "utf-8") );  
+			               StringBuffer strbuffer = new StringBuffer();   
+			               String line = null;  
 		               
-		               for(line = reader.readLine(); line != null; line = reader.readLine() )  
-		               {  
-		                strbuffer.append( line );  
-		               }  
-		               strbuffer.toString();
+			               for(line = reader.readLine(); line != null; line = reader.readLine() )  
+			               {  
+			                strbuffer.append( line );  
+			               }  
+			               reader.close();
+			               strbuffer.toString();
 		            
-		               activity.progressDialog.dismiss();
-		               activity.finish();
-		             } else {
+			               activity.progressDialog.dismiss();
+			               activity.runOnUiThread(activity::finish);
+			             } else {
 		            	 
-		            	 activity.progressDialog.dismiss();
-		            	 activity.showCreateAccountError();
-		             }
-				}
-				catch(Exception e) {
-					 activity.progressDialog.dismiss();
-					 activity.showCreateAccountError();
-					e.printStackTrace();
-				}
+			            	 activity.progressDialog.dismiss();
+			            	 activity.showCreateAccountError();
+			             }
+					}
+					catch(Exception e) {
+						 activity.progressDialog.dismiss();
+						 activity.showCreateAccountError();
+						e.printStackTrace();
+					}
+				}).start();
        }
 	}
 

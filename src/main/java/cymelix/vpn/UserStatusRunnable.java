@@ -30,7 +30,7 @@ public final class UserStatusRunnable implements Runnable {
 	}
 	
 	public final void run() {
-		SharedPreferences settings = connectActivity.getSharedPreferences("userinfo", Context.MODE_WORLD_READABLE);
+		SharedPreferences settings = connectActivity.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		String enName = settings.getString("UserName", "");
 		AesCipher mAes = new AesCipher();
 		String dname = "";
@@ -40,6 +40,9 @@ public final class UserStatusRunnable implements Runnable {
 			e.printStackTrace();
 		}
 
+		if (dname.length() < 12) {
+			return;
+		}
 		String userid = dname.substring(0, 12);
 		String password = userid.substring(7);
 		HttpClient httpclient = new DefaultHttpClient();
@@ -83,6 +86,7 @@ public final class UserStatusRunnable implements Runnable {
 				while ((line = reader.readLine()) != null) {
 					buffer.append(line);
 				}
+				reader.close();
 				String txtUserStatus = buffer.toString();
 				if (!TextUtils.isEmpty(txtUserStatus)
 						&& txtUserStatus.length() > 2) {

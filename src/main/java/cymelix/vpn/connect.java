@@ -305,6 +305,9 @@ public class connect extends Activity {
     		     } catch (Exception e) {
     		    	 e.printStackTrace();
     		     }
+    		     if (s.length() < 12) {
+    		    	 return;
+    		     }
     		     pwd = s.substring(0, 12);
     		     String packageName = getPackageName();
     		     Intent intent = new Intent(this, AppCobberVpnService.class)

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 public class createaccount extends Activity {
 	
 	Button submitButton;
-	String secretKey;
+	String secretKey = "";
 	private String accountKey;
 	TextView subjectView;
 	ProgressDialog progressDialog;
@@ -31,12 +31,15 @@ public class createaccount extends Activity {
 	private View.OnClickListener infoListener = new ModeSwitchClickListener(this);
 
 	static void showErrorDialog(createaccount activity, int messageId) {
-		AlertDialog dialog = new AlertDialog.Builder(activity).create();
-		dialog.setTitle(R.string.errortitle);
-		dialog.setMessage(activity.getResources().getString(messageId));
-		dialog.setIcon(R.drawable.socket);
-		dialog.setButton("OK", new CreateAccountDialogListener(activity, dialog));
-		dialog.show();
+		// The request thread calls it too: the dialog is made on the UI thread.
+		activity.runOnUiThread(() -> {
+			AlertDialog dialog = new AlertDialog.Builder(activity).create();
+			dialog.setTitle(R.string.errortitle);
+			dialog.setMessage(activity.getResources().getString(messageId));
+			dialog.setIcon(R.drawable.socket);
+			dialog.setButton("OK", new CreateAccountDialogListener(activity, dialog));
+			dialog.show();
+		});
 	}
 	
 	public static boolean isValidEmail(String email) {
@@ -84,7 +87,7 @@ public class createaccount extends Activity {
 		    e.printStackTrace();
 		} 
 		subjectView = (TextView)findViewById(R.id.subject);
-		accountKey = secretKey.substring(7);
+		accountKey = secretKey.length() > 7 ? secretKey.substring(7) : "";
 	   	infoView = (TextView)findViewById(R.id.textView1);
 	   	infoView.setOnClickListener(infoListener);
 	   	

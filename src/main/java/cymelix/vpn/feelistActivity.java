@@ -26,7 +26,7 @@ public class feelistActivity extends Activity {
 		webView = (WebView) findViewById(R.id.webview_fee);
 		webView.getSettings().setJavaScriptEnabled(true);
 		SharedPreferences settings = getSharedPreferences(
-				"userinfo", MODE_WORLD_READABLE);
+				"userinfo", MODE_PRIVATE);
 		String userName = settings.getString("UserName", "");
 
 		AesCipher aesCipher = new AesCipher();
@@ -39,8 +39,8 @@ public class feelistActivity extends Activity {
 		}
 
 		handler = new FeeListHandler(this);
-		userId = userId.substring(0, 12);
-		String password = userId.substring(7);
+		userId = userId.length() > 12 ? userId.substring(0, 12) : userId;
+		String password = userId.length() > 7 ? userId.substring(7) : "";
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setMessage(getResources().getString(R.string.waiting_msg));

@@ -44,7 +44,7 @@ public class helpActivity  extends Activity {
         
 
         SharedPreferences settings = getSharedPreferences(
-				"userinfo", MODE_WORLD_READABLE);
+				"userinfo", MODE_PRIVATE);
         String ipAddress = settings.getString("serverlist", "");
         String serverIp = "203.0.113.10";
 		if (!TextUtils.isEmpty(ipAddress)) {

@@ -21,12 +21,15 @@ public class sendpasswd extends Activity {
     private View.OnClickListener clickListener = new SendPasswordClickListener(this);
 
     void showCreateAccountError() {
-        AlertDialog dialog = new AlertDialog.Builder(this).create();
-        dialog.setTitle(R.string.errortitle);
-        dialog.setMessage(getResources().getString(R.string.create_account_errmsg));
-        dialog.setIcon(R.drawable.socket);
-        dialog.setButton("OK", new SendPasswordDialogListener(this, dialog));
-        dialog.show();
+        // The request thread calls it: the dialog is made on the UI thread.
+        runOnUiThread(() -> {
+            AlertDialog dialog = new AlertDialog.Builder(this).create();
+            dialog.setTitle(R.string.errortitle);
+            dialog.setMessage(getResources().getString(R.string.create_account_errmsg));
+            dialog.setIcon(R.drawable.socket);
+            dialog.setButton("OK", new SendPasswordDialogListener(this, dialog));
+            dialog.show();
+        });
     }
 
     @Override

@@ -26,7 +26,7 @@ public class signout extends Activity {
         button.setBackgroundResource(R.drawable.game_opt_down_load_h_normal);
         button.setTextColor(getResources().getColor(R.color.white));
         
-        SharedPreferences settings = getSharedPreferences("userinfo", MODE_WORLD_READABLE);
+        SharedPreferences settings = getSharedPreferences("userinfo", MODE_PRIVATE);
         String id = settings.getString("id22", "");
         try {
         	AesCipher cipher = new AesCipher();

@@ -7,6 +7,7 @@ import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.widget.TextView;
 import com.android.VersionActivity;
 import org.junit.*;
@@ -46,11 +47,24 @@ public class AccountTest {
 		shadowMainLooper().idle();
 	}
 
-	static createaccount submit(createaccount a, String mail, String pw) {
+	static createaccount type(createaccount a, String mail, String pw) {
 		((TextView) a.findViewById(R.id.account)).setText(mail);
 		((TextView) a.findViewById(R.id.passwd)).setText(pw);
-		click(a, R.id.button1);
 		return a;
+	}
+
+	static createaccount submit(createaccount a, String mail, String pw) throws InterruptedException {
+		click(type(a, mail, pw), R.id.button1);
+		answered(a);
+		return a;
+	}
+
+	/** Waits for the request thread's answer: an error dialog, or the screen closing. */
+	static void answered(Activity a) throws InterruptedException {
+		await(() -> {
+			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+			return a.isFinishing() || d != null && d.isShowing() && !(d instanceof ProgressDialog);
+		});
 	}
 
 	static void assertDialog(Activity a, int msg) {
@@ -84,7 +98,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void badInputGivesDialogAndFocus() {
+	public void badInputGivesDialogAndFocus() throws Exception {
 		createaccount a = start(createaccount.class);
 		Object[][] cases = {{"", "pw", R.string.create_account_account, R.id.account},
 				{"a@b", "pw", R.string.create_account_account, R.id.account},
@@ -100,8 +114,18 @@ public class AccountTest {
 	}
 
 	@Test
-	public void createsAccountAndRestarts() throws Exception {
-		assertSignedIn(submit(start(createaccount.class), MAIL, "pw"), USER);
+	public void createsAccountOffTheUiThreadAndRestarts() throws Exception {
+		createaccount a = type(start(createaccount.class), MAIL, "pw");
+		a.findViewById(R.id.button1).performClick();
+		assertTrue(a.progressDialog.isShowing());
+		answered(a);
+		assertSignedIn(a, USER);
+	}
+
+	@Test
+	public void opensWithoutStoredUserName() {
+		prefs().edit().remove("UserName").commit();
+		assertFalse(start(createaccount.class).isFinishing());
 	}
 
 	@Test
@@ -117,7 +141,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void serverCodesGiveDialogsAndInfoOpensSendpasswd() {
+	public void serverCodesGiveDialogsAndInfoOpensSendpasswd() throws Exception {
 		submit(start(createaccount.class), MAIL, "pw");
 		createaccount a = submit(start(createaccount.class), MAIL, "pw");
 		assertDialog(a, R.string.create_account_errmsg2);
@@ -130,18 +154,21 @@ public class AccountTest {
 	}
 
 	@Test
-	public void sendpasswdPostsKnownMailOnly() {
+	public void sendpasswdPostsKnownMailOnly() throws Exception {
 		sendpasswd s = start(sendpasswd.class);
 		s.findViewById(R.id.button1).requestFocus();
 		click(s, R.id.button1);
 		assertTrue(s.findViewById(R.id.account).isFocused());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		((TextView) s.findViewById(R.id.account)).setText(MAIL);
-		click(s, R.id.button1);
+		s.findViewById(R.id.button1).performClick();
+		assertTrue(s.progressDialog.isShowing());
+		answered(s);
 		assertDialog(s, R.string.create_account_errmsg);
 		assertFalse(s.isFinishing());
 		submit(start(createaccount.class), MAIL, "pw");
 		click(s, R.id.button1);
+		answered(s);
 		assertTrue(s.isFinishing());
 	}
 

@@ -53,7 +53,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void refusedOrGarbledAnswerStoresNothing() throws Exception {
+	public void refusedGarbledOrNoUserStoresNothing() throws Exception {
 		connect c = Robolectric.buildActivity(connect.class).create().get();
 		for (String path : new String[] {"/checkuserstatus_en.php?", "/createaccount.php?"}) {
 			String list = enc(backend.address() + path);
@@ -62,5 +62,10 @@ public class LoginTest {
 			assertEquals(list, prefs().getString("serverlist", ""));
 			assertFalse(prefs().contains("usergroup"));
 		}
+		seed(backend, USER);
+		prefs().edit().remove("UserName").commit();
+		new LoginRunnable(c).run();
+		new UserStatusRunnable(c).run();
+		assertFalse(prefs().contains("usergroup"));
 	}
 }

@@ -96,7 +96,7 @@ public class VpnConnectTest {
 	}
 
 	@Test
-	public void noServerOrRefusedSecretEndsDisconnected() throws Exception {
+	public void noServerRefusedOrMissingSecretEndsDisconnected() throws Exception {
 		ShadowVpnService.setPrepareResult(null);
 		connect a = open();
 		prefs().edit().putInt("protocol", 1).commit();
@@ -108,5 +108,9 @@ public class VpnConnectTest {
 		a.connectButton.performClick();
 		start(a);
 		shows(a, R.string.disconnected_text, 0);
+
+		prefs().edit().remove("UserName").commit();
+		a.connectButton.performClick();
+		assertNull(shadowOf(a.getApplication()).getNextStartedService());
 	}
 }

@@ -47,6 +47,8 @@ public class WebScreensTest {
 		String q = "?username=" + enc(USER) + "&passwd=" + enc(USER.substring(7));
 		assertEquals("http://127.0.0.1/cdr_en.php" + q, url(CdrActivity.class, R.id.webview_cdr));
 		assertEquals("http://127.0.0.1/feelist_en.php" + q, url(feelistActivity.class, R.id.webview_fee));
+		prefs().edit().remove("UserName").commit();
+		assertEquals("http://127.0.0.1/feelist_en.php?username=&passwd=", url(feelistActivity.class, R.id.webview_fee));
 	}
 
 	@Test
