@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 
 import java.security.MessageDigest;
@@ -103,8 +104,8 @@ public class connect extends Activity {
 	@Override
     protected void onActivityResult(int request, int result, Intent response) { 
     	if (result == Activity.RESULT_OK) {
-            if (adPending && interstitialAd.a()) {
-                interstitialAd.b();
+            if (adPending && interstitialAd.isLoaded()) {
+                interstitialAd.show();
                 adPending = false;
             }
           
@@ -357,8 +358,8 @@ public class connect extends Activity {
          tv.setText(tips);
         } 
         Tracker t = GoogleAnalytics.getInstance(this).newTracker("UA-00000000-0");
-        t.a("mainscreen");
-        t.a(new com.google.android.gms.a.c().a());
+        t.setScreenName("mainscreen");
+        t.send(new HitBuilders.ScreenViewBuilder().build());
         View rg2 = this.findViewById(R.id.radioGroup2);
         View rg1 = this.findViewById(R.id.radioGroup1);
         

@@ -84,7 +84,7 @@ public class ConnectScreenTest {
 		for (String g : new String[] {"FREE", "VIP"}) {
 			connect c = open(g);
 			InterstitialAd ad = ReflectionHelpers.getField(c, "interstitialAd");
-			assertEquals(g.equals("FREE"), ad.a());
+			assertEquals(g.equals("FREE"), ad.isLoaded());
 			c.findViewById(R.id.btn_connect).performClick();
 			assertEquals(g.equals("FREE"), ad.shown);
 		}

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' interstitial ad (ads are not served here): loading succeeds at
-// once with no content; a() tells whether an ad is loaded, b() shows it, which uses it up.
+// once with no content; isLoaded() tells whether an ad is loaded, show() shows it, which uses it up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -18,11 +18,11 @@ public final class InterstitialAd {
 		loaded = true;
 	}
 
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	public void b() {
+	public void show() {
 		shown = loaded;
 		loaded = false;
 	}

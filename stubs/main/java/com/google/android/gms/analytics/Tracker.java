@@ -1,5 +1,5 @@
-// Stand-in for Google Play services' analytics tracker: a(String) sets the screen name, a(Map)
-// sends a hit, which is kept here instead of being sent anywhere.
+// Stand-in for Google Play services' analytics tracker: setScreenName(String) sets the screen name,
+// send(Map) sends a hit, which is kept here instead of being sent anywhere.
 package com.google.android.gms.analytics;
 
 import java.util.ArrayList;
@@ -11,11 +11,11 @@ public final class Tracker {
 	private String screenName;
 	public final List<Map<String, String>> hits = new ArrayList<Map<String, String>>();
 
-	public void a(String screenName) {
+	public void setScreenName(String screenName) {
 		this.screenName = screenName;
 	}
 
-	public void a(Map<String, String> hit) {
+	public void send(Map<String, String> hit) {
 		Map<String, String> sent = new HashMap<String, String>(hit);
 		sent.put("&cd", screenName);
 		hits.add(sent);
