@@ -49,27 +49,26 @@ public final class LoginRunnable implements Runnable {
 			return;
 		}
 		String userid = dname.substring(0, 12);
-		String password = userid.substring(7);
 		HttpClient httpclient = new DefaultHttpClient();
-		String usaid = "203.0.113.10";
+		String serverIp = "203.0.113.10";
 		
 		if (!TextUtils.isEmpty(enIP)) {
-			usaid = "";
+			serverIp = "";
 			try {
-				usaid = new String(mAes.decrypt(enIP));
-				usaid = usaid.trim();
+				serverIp = new String(mAes.decrypt(enIP));
+				serverIp = serverIp.trim();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		String urlstr = "http://" + usaid + "/login.php";
+		String urlstr = "http://" + serverIp + "/login.php";
 		HttpPost httppost = new HttpPost(urlstr);
 		httppost.setHeader("Connection", "close");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String sdfTime = sdf.format(new Date());
 		final String newid = userid + sdfTime + "1";
-		final String oldid = connect.md5Hex(newid);
+		final String idHash = connect.md5Hex(newid);
 		String enid;
 		try {
 			enid = AesCipher.toHex(mAes.encrypt(newid));
@@ -77,13 +76,13 @@ public final class LoginRunnable implements Runnable {
 			e.printStackTrace();
 			throw new IllegalStateException("HandShake Fail");
 		}
-		String id5 = oldid + enid;
-		params.add(new BasicNameValuePair("id", id5));
+		String loginId = idHash + enid;
+		params.add(new BasicNameValuePair("id", loginId));
 		try {
 			httppost.setEntity(new UrlEncodedFormEntity(params, HTTP.UTF_8));
-			HttpResponse responses = httpclient.execute(httppost);
-			if (HttpStatus.SC_OK == responses.getStatusLine().getStatusCode()) {
-				HttpEntity content = responses.getEntity();
+			HttpResponse response = httpclient.execute(httppost);
+			if (HttpStatus.SC_OK == response.getStatusLine().getStatusCode()) {
+				HttpEntity content = response.getEntity();
 				InputStream is = content.getContent();
 				BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"));
 				StringBuffer buffer = new StringBuffer();
@@ -92,63 +91,59 @@ public final class LoginRunnable implements Runnable {
 					buffer.append(line);
 				}
 				reader.close();
-				String iplist = buffer.toString();
-				String enStr = iplist.substring(1, iplist.length());
-				String str = "len =" + enStr.length();
+				String answer = buffer.toString();
+				String enStr = answer.substring(1, answer.length());
 				
-				connectActivity.tracker = ServerConfig.parse(enStr);
+				connectActivity.updateChecker = ServerConfig.parse(enStr);
 				
-				String enmacip = "";
-				if (!TextUtils.isEmpty(connectActivity.tracker.getServerList())) {
-					String enipzj = "";
-					String enipus = "";
-					String enipjp = "";
-					String enipuk = "";
-					String enipkr = "";
-					String enipcn = "";
-					String enipkh = "";
-					String enipsg = "";
-					String enipbr = "";
-					String enmacwip = "";
-					String enipfree = "";
-					String enusergroup = "";
+				String enServerList = "";
+				if (!TextUtils.isEmpty(connectActivity.updateChecker.getServerList())) {
+					String enCn = "";
+					String enUsa = "";
+					String enJp = "";
+					String enUk = "";
+					String enTw = "";
+					String enKr = "";
+					String enHk = "";
+					String enSg = "";
+					String enBr = "";
+					String enSp = "";
+					String enFree = "";
+					String enUserGroup = "";
 					try {
-						enmacip = AesCipher.toHex(mAes.encrypt(connectActivity.tracker.getServerList()));
-						enipus = AesCipher.toHex(mAes.encrypt(connectActivity.tracker.getUsaNodeList()));
-						enipjp = AesCipher.toHex(mAes.encrypt(connectActivity.tracker.getJpNodeList()));
-						enipuk = AesCipher.toHex(mAes.encrypt(connectActivity.tracker.getUkNodeList()));
-						enipkr = AesCipher.toHex(mAes.encrypt(connectActivity.tracker.getTwNodeList()));
-						enipcn = AesCipher.toHex(mAes.encrypt(connectActivity.tracker.getKrNodeList()));
-						enipkh = AesCipher.toHex(mAes.encrypt(connectActivity.tracker.getHkNodeList()));
-						enipzj = AesCipher.toHex(mAes.encrypt(connectActivity.tracker.getCnNodeList()));
-						enipsg = AesCipher.toHex(mAes.encrypt(connectActivity.tracker.getSgNodeList()));
-						enipbr = AesCipher.toHex(mAes.encrypt(connectActivity.tracker.getBrNodeList()));
-						enipfree = AesCipher.toHex(mAes.encrypt(connectActivity.tracker.getFreeNodeList()));
-						enmacwip = AesCipher.toHex(mAes.encrypt(connectActivity.tracker.getSpNodeList()));
-						enusergroup = AesCipher.toHex(mAes.encrypt(connectActivity.tracker.getUserGroup()));
+						enServerList = AesCipher.toHex(mAes.encrypt(connectActivity.updateChecker.getServerList()));
+						enUsa = AesCipher.toHex(mAes.encrypt(connectActivity.updateChecker.getUsaNodeList()));
+						enJp = AesCipher.toHex(mAes.encrypt(connectActivity.updateChecker.getJpNodeList()));
+						enUk = AesCipher.toHex(mAes.encrypt(connectActivity.updateChecker.getUkNodeList()));
+						enTw = AesCipher.toHex(mAes.encrypt(connectActivity.updateChecker.getTwNodeList()));
+						enKr = AesCipher.toHex(mAes.encrypt(connectActivity.updateChecker.getKrNodeList()));
+						enHk = AesCipher.toHex(mAes.encrypt(connectActivity.updateChecker.getHkNodeList()));
+						enCn = AesCipher.toHex(mAes.encrypt(connectActivity.updateChecker.getCnNodeList()));
+						enSg = AesCipher.toHex(mAes.encrypt(connectActivity.updateChecker.getSgNodeList()));
+						enBr = AesCipher.toHex(mAes.encrypt(connectActivity.updateChecker.getBrNodeList()));
+						enFree = AesCipher.toHex(mAes.encrypt(connectActivity.updateChecker.getFreeNodeList()));
+						enSp = AesCipher.toHex(mAes.encrypt(connectActivity.updateChecker.getSpNodeList()));
+						enUserGroup = AesCipher.toHex(mAes.encrypt(connectActivity.updateChecker.getUserGroup()));
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					SharedPreferences settingsWrite = connectActivity
-							.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-					settingsWrite.edit().putString("serverlist", enmacip).commit();
-					settingsWrite.edit().putString("usanodelist", enipus).commit();
-					settingsWrite.edit().putString("jpnodelist", enipjp).commit();
-					settingsWrite.edit().putString("uknodelist", enipuk).commit();
-					settingsWrite.edit().putString("twnodelist", enipkr).commit();
-					settingsWrite.edit().putString("krnodelist", enipcn).commit();
-					settingsWrite.edit().putString("hknodelist", enipkh).commit();
-					settingsWrite.edit().putString("cnnodelist", enipzj).commit();
-					settingsWrite.edit().putString("sgnodelist", enipsg).commit();
-					settingsWrite.edit().putString("brnodelist", enipbr).commit();
-					settingsWrite.edit().putString("freenodelist", enipfree).commit();
-					settingsWrite.edit().putString("spnodelist", enmacwip).commit();
-					settingsWrite.edit().putString("usergroup", enusergroup).commit();
+					settings.edit().putString("serverlist", enServerList).commit();
+					settings.edit().putString("usanodelist", enUsa).commit();
+					settings.edit().putString("jpnodelist", enJp).commit();
+					settings.edit().putString("uknodelist", enUk).commit();
+					settings.edit().putString("twnodelist", enTw).commit();
+					settings.edit().putString("krnodelist", enKr).commit();
+					settings.edit().putString("hknodelist", enHk).commit();
+					settings.edit().putString("cnnodelist", enCn).commit();
+					settings.edit().putString("sgnodelist", enSg).commit();
+					settings.edit().putString("brnodelist", enBr).commit();
+					settings.edit().putString("freenodelist", enFree).commit();
+					settings.edit().putString("spnodelist", enSp).commit();
+					settings.edit().putString("usergroup", enUserGroup).commit();
 				}
-				connectActivity.message = connect.getVersionName(connectActivity);
+				connectActivity.versionName = connect.getVersionName(connectActivity);
 
-				if (!connectActivity.tracker.getVersion().equals(connectActivity.message)) {
-					connectActivity.tracker.getVersion();
+				if (!connectActivity.updateChecker.getVersion().equals(connectActivity.versionName)) {
 					Message msg = new Message();
 					msg.what = 1;
 					connectActivity.uiHandler.sendMessage(msg);

@@ -46,18 +46,18 @@ public final class UserStatusRunnable implements Runnable {
 		String userid = dname.substring(0, 12);
 		String password = userid.substring(7);
 		HttpClient httpclient = new DefaultHttpClient();
-		String usaid = "203.0.113.10";
+		String serverIp = "203.0.113.10";
 		String enIP = settings.getString("serverlist", "");
 		if (!TextUtils.isEmpty(enIP)) {
-			usaid = "";
+			serverIp = "";
 			try {
-				usaid = new String(mAes.decrypt(enIP));
-				usaid = usaid.trim();
+				serverIp = new String(mAes.decrypt(enIP));
+				serverIp = serverIp.trim();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		String urlstr = "http://" + usaid + "/checkuserstatus_en.php";
+		String urlstr = "http://" + serverIp + "/checkuserstatus_en.php";
 		HttpPost httppost = new HttpPost(urlstr);
 		httppost.setHeader("Connection", "close");
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -74,10 +74,10 @@ public final class UserStatusRunnable implements Runnable {
 		try {
 			httppost.setEntity(new UrlEncodedFormEntity(params,
 					HTTP.UTF_8));
-			HttpResponse responses = httpclient.execute(httppost);
-			if (HttpStatus.SC_OK == responses.getStatusLine()
+			HttpResponse response = httpclient.execute(httppost);
+			if (HttpStatus.SC_OK == response.getStatusLine()
 					.getStatusCode()) {
-				HttpEntity content = responses.getEntity();
+				HttpEntity content = response.getEntity();
 				InputStream is = content.getContent();
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(is, "utf-8"));

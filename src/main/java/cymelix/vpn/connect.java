@@ -29,8 +29,8 @@ import java.security.MessageDigest;
 
 public class connect extends Activity {
 
-    com.android.UpdateChecker tracker;
-	String message;
+    com.android.UpdateChecker updateChecker;
+	String versionName;
 	Button connectButton;
 
 	boolean busy = false;
@@ -47,17 +47,17 @@ public class connect extends Activity {
 	
 	
 	private Button parkButton;
-	private ImageButton imageButton1,imageButton2,youtubeButton,gameButton,huluButton;
+	private ImageButton facebookButton,twitterButton,youtubeButton,gplusButton,huluButton;
 	
 	private View.OnClickListener parkListener = new ParkHomeClickListener(this);
 	
-	private View.OnClickListener imageButtonOneListener = new FacebookHomeClickListener(this);
+	private View.OnClickListener facebookListener = new FacebookHomeClickListener(this);
 	
-	private View.OnClickListener imageButtonTwoListener = new TwitterHomeClickListener(this);
+	private View.OnClickListener twitterListener = new TwitterHomeClickListener(this);
 	
 	private View.OnClickListener youtubeListener = new YoutubeHomeClickListener(this);
 	
-	private View.OnClickListener gameListener = new GplusHomeClickListener(this);
+	private View.OnClickListener gplusListener = new GplusHomeClickListener(this);
 	
 	private View.OnClickListener huluListener = new HuluHomeClickListener(this);
 	
@@ -110,7 +110,7 @@ public class connect extends Activity {
             }
           
     		// Launch the AppCobberVpnService                    
-    		 String regionk = new String("USA servers");
+    		 String regionName = "USA servers";
     		 
     	
     		     
@@ -119,7 +119,7 @@ public class connect extends Activity {
     		     AesCipher aes = new AesCipher();
     		     SharedPreferences prefs = this.getSharedPreferences("userinfo",
     		     MODE_PRIVATE);
-    		     String encrypedPwd = prefs.getString("UserName", "");
+    		     String encryptedUserName = prefs.getString("UserName", "");
     		     int protocol = prefs.getInt("protocol", 0);
     		     RadioButton usa = (RadioButton)findViewById(R.id.radio0);
     		     RadioButton jp = (RadioButton)findViewById(R.id.radio1);
@@ -142,7 +142,7 @@ public class connect extends Activity {
     		    	 else {		    		
     		    		port = "8400";
     		    	 }
-    		    	 regionk = getResources().getString(R.string.usasvr);
+    		    	 regionName = getResources().getString(R.string.usasvr);
     		    	 prefs.edit().putInt("radioindex", 0).commit();
     		     }
     		     
@@ -156,7 +156,7 @@ public class connect extends Activity {
     		    		port = "8899"; 
     		    		
     		    	 }
-    		    	 regionk = getResources().getString(R.string.jpsvr);
+    		    	 regionName = getResources().getString(R.string.jpsvr);
     		    	 prefs.edit().putInt("radioindex", 1).commit();
     		     }
     		  
@@ -170,7 +170,7 @@ public class connect extends Activity {
     		    		port = "9753"; 
     		    		
     		    	 }
-    		    	 regionk = getResources().getString(R.string.uksvr);
+    		    	 regionName = getResources().getString(R.string.uksvr);
     		    	 prefs.edit().putInt("radioindex", 2).commit();
                     }
     		     
@@ -184,7 +184,7 @@ public class connect extends Activity {
     		    		port = "5842"; 
     		    		
     		    	 }
-    		    	 regionk = getResources().getString(R.string.twsvr);
+    		    	 regionName = getResources().getString(R.string.twsvr);
     		    	 prefs.edit().putInt("radioindex", 3).commit();
                     }
     		     
@@ -197,7 +197,7 @@ public class connect extends Activity {
     		    	 else {
     		    		port = "5078"; 
     		    	} 
-    		    	regionk = getResources().getString(R.string.kpsvr);  
+    		    	regionName = getResources().getString(R.string.kpsvr);  
     		    	prefs.edit().putInt("radioindex", 4).commit();
     		     }
     		     
@@ -210,7 +210,7 @@ public class connect extends Activity {
     		    	 else {
     		    		port = "6097"; 
     		    	} 
-    		    	regionk = getResources().getString(R.string.hksvr);
+    		    	regionName = getResources().getString(R.string.hksvr);
     		    	prefs.edit().putInt("radioindex", 5).commit();
     		     }
     		     
@@ -223,13 +223,13 @@ public class connect extends Activity {
     		    	 else {
     		    		port = "8889"; 
     		    	} 
-    		    	regionk = getResources().getString(R.string.cnsvr);
+    		    	regionName = getResources().getString(R.string.cnsvr);
     		    	prefs.edit().putInt("radioindex", 6).commit();
     		     }
     		     
     		     
     		     if(sg.isChecked()) {
-    		    	    regionk = getResources().getString(R.string.sgsvr);
+    		    	    regionName = getResources().getString(R.string.sgsvr);
     		    		nodes = prefs.getString("sgnodelist", "");
     			    	if(protocol == 0) {
     			    		 port = "6430";
@@ -243,7 +243,7 @@ public class connect extends Activity {
     		     
     		     
     		     if(it.isChecked()) {
-    		    	    regionk = getResources().getString(R.string.itsvr);
+    		    	    regionName = getResources().getString(R.string.itsvr);
     		    		nodes = prefs.getString("brnodelist", "");
     			    	if(protocol == 0) {
     			    		 port = "4093";
@@ -256,7 +256,7 @@ public class connect extends Activity {
     		     }
     		     
     		     if(fr.isChecked()) {
-    		    	    regionk = getResources().getString(R.string.frsvr);
+    		    	    regionName = getResources().getString(R.string.frsvr);
     		    		nodes = prefs.getString("freenodelist", "");
     			    	if(protocol == 0) {
     			    		 port = "7008";
@@ -269,7 +269,7 @@ public class connect extends Activity {
     		     }
     		     
     		     if(sp.isChecked()) {
-    		    	 regionk = getResources().getString(R.string.spsvr);
+    		    	 regionName = getResources().getString(R.string.spsvr);
     		    	 nodes = prefs.getString("spnodelist", "");
     			      if(protocol == 0) {
     			    		 port = "9289";
@@ -282,11 +282,11 @@ public class connect extends Activity {
     		     }
     		     
     		     
-    		     String s = "";
-    		     String pwd = "";
+    		     String userName = "";
+    		     String secret = "";
     		     String serverAddress = "gateway.example";
     		     try {
-    		     s = new String(aes.decrypt(encrypedPwd));
+    		     userName = new String(aes.decrypt(encryptedUserName));
     		
     						String servernodes;
     						if(TextUtils.isEmpty(nodes)) {
@@ -296,26 +296,25 @@ public class connect extends Activity {
     						else {
     						servernodes = new String(aes.decrypt(nodes));
     					    servernodes = servernodes.trim();
-    					    String nodesMessage = "node服务器列表"+servernodes;
-    						String []nodesarry = servernodes.split(";");
-	    					int selected = (int)(Math.random()*nodesarry.length);
-	    					serverAddress = nodesarry[selected];	    					
+    						String []nodeArray = servernodes.split(";");
+	    					int selected = (int)(Math.random()*nodeArray.length);
+	    					serverAddress = nodeArray[selected];	    					
 	    					}
     		    	
     		
     		     } catch (Exception e) {
     		    	 e.printStackTrace();
     		     }
-    		     if (s.length() < 12) {
+    		     if (userName.length() < 12) {
     		    	 return;
     		     }
-    		     pwd = s.substring(0, 12);
+    		     secret = userName.substring(0, 12);
     		     String packageName = getPackageName();
     		     Intent intent = new Intent(this, AppCobberVpnService.class)
     	        .putExtra(packageName + ".ADDRESS", serverAddress)
     	        .putExtra(packageName + ".PORT", port)
-    	        .putExtra(packageName + ".SECRET", pwd)
-    	        .putExtra(packageName + ".SVRNAME", regionk);    		  	        
+    	        .putExtra(packageName + ".SECRET", secret)
+    	        .putExtra(packageName + ".SVRNAME", regionName);    		  	        
     		  
     			
     		 if(connectState == 0) {
@@ -360,8 +359,6 @@ public class connect extends Activity {
         Tracker t = GoogleAnalytics.getInstance(this).newTracker("UA-00000000-0");
         t.setScreenName("mainscreen");
         t.send(new HitBuilders.ScreenViewBuilder().build());
-        View rg2 = this.findViewById(R.id.radioGroup2);
-        View rg1 = this.findViewById(R.id.radioGroup1);
         
         RadioButton tw = (RadioButton)findViewById(R.id.radio3);
         RadioButton kr = (RadioButton)findViewById(R.id.radio4);
@@ -388,12 +385,12 @@ public class connect extends Activity {
         int index = prefs.getInt("radioindex", 0);
         // the radio button ids are consecutive resource ids starting at these bases
         if(index < 3) {
-        	RadioButton rb = (RadioButton)findViewById(index + 2131230792);
+        	RadioButton rb = (RadioButton)findViewById(index + R.id.radio0);
         	jp.setChecked(true);
 	        usa.setChecked(true);
 	        rb.setChecked(true);
         }else if(index < 9) {
-        	RadioButton rb = (RadioButton)findViewById(index + 2131230786 - 3);
+        	RadioButton rb = (RadioButton)findViewById(index + R.id.radio3 - 3);
         	tw.setChecked(true);
 	        kr.setChecked(true);
 	        rb.setChecked(true);
@@ -521,11 +518,11 @@ public class connect extends Activity {
     	parkButton=(Button)findViewById(R.id.btn_park);
     	parkButton.setOnClickListener(parkListener);
     	
-    	imageButton1=(ImageButton)findViewById(R.id.imageButton1);
-    	imageButton1.setOnClickListener(imageButtonOneListener);
+    	facebookButton=(ImageButton)findViewById(R.id.imageButton1);
+    	facebookButton.setOnClickListener(facebookListener);
     	
-    	imageButton2=(ImageButton)findViewById(R.id.imageButton2);
-    	imageButton2.setOnClickListener(imageButtonTwoListener);
+    	twitterButton=(ImageButton)findViewById(R.id.imageButton2);
+    	twitterButton.setOnClickListener(twitterListener);
     	
     	youtubeButton=(ImageButton)findViewById(R.id.imbtn_youtube);
     	youtubeButton.setOnClickListener(youtubeListener);
@@ -533,8 +530,8 @@ public class connect extends Activity {
     	huluButton=(ImageButton)findViewById(R.id.imbtn_hulu);
     	huluButton.setOnClickListener(huluListener);
 
-    	gameButton=(ImageButton)findViewById(R.id.imageg);
-    	gameButton.setOnClickListener(gameListener);
+    	gplusButton=(ImageButton)findViewById(R.id.imageg);
+    	gplusButton.setOnClickListener(gplusListener);
     
 
     	if (android.os.Build.VERSION.SDK_INT > 9) {
