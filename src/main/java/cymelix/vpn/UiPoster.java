@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 public final class UiPoster {
-	 private static final Handler handler = new MessageHandler2();
+	 private static final Handler handler = new UiPosterHandler();
 	 
 	 // 延迟16毫秒投递到处理器执行
 	 public static void post(Runnable runnable) {

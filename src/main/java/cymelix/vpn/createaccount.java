@@ -66,7 +66,7 @@ public class createaccount extends Activity {
 	    	try {
 				   String s = new String(cipher.decrypt(usergroup));  
 				   if(s.startsWith("VIP")) {
-					   submitButton.setOnTouchListener(new CreateAccountTouchListener2(this));
+					   submitButton.setOnTouchListener(new CreateAccountSubmitTouchListener(this));
 					   submitButton.setOnClickListener(submitListener);
 					   submitButton.setBackgroundResource(R.drawable.game_opt_down_load_h_normal);
 					   submitButton.setTextColor(this.getResources().getColor(R.color.white));
@@ -100,7 +100,7 @@ public class createaccount extends Activity {
 	    	}
 	    }
 	    ImageView backButton = (ImageView)findViewById(R.id.btn_ab_back);
-	    backButton.setOnClickListener(new CreateAccountClickListener2(this));
+	    backButton.setOnClickListener(new CreateAccountCloseListener(this));
 		
 	}
 

@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 /** Runs the Runnables that UiPoster posts, on the main thread. */
-final class MessageHandler2 extends Handler {
+final class UiPosterHandler extends Handler {
 
-	MessageHandler2() {
+	UiPosterHandler() {
 		super(Looper.getMainLooper());
 	}
 

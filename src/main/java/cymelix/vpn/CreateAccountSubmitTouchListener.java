@@ -3,10 +3,10 @@ package cymelix.vpn;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class CreateAccountTouchListener2 implements View.OnTouchListener {
+final class CreateAccountSubmitTouchListener implements View.OnTouchListener {
 
 	private final createaccount activity;
-	CreateAccountTouchListener2(createaccount theactivity) {
+	CreateAccountSubmitTouchListener(createaccount theactivity) {
 		activity = theactivity; 
 	} 
 	

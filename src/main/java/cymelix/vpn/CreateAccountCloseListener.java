@@ -2,9 +2,9 @@ package cymelix.vpn;
 
 import android.view.View;
 
-final class CreateAccountClickListener2  implements View.OnClickListener {
+final class CreateAccountCloseListener  implements View.OnClickListener {
 	private final createaccount activity;
-	CreateAccountClickListener2(createaccount theactivity)
+	CreateAccountCloseListener(createaccount theactivity)
 	{
 		activity = theactivity;
 	}
