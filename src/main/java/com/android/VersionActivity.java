@@ -53,7 +53,7 @@ public class VersionActivity extends Activity {
 	    for (int i = 0; i < md5Bytes.length; i++) {
 	        // Masking makes the signed byte 0..255; a byte of 0x0f gives 15, padded below to "0f"
 	        // so the result is always 32 hex chars.
-	        int val = ((int) md5Bytes[i]) & 0xff;
+	        int val = md5Bytes[i] & 0xff;
 	        if (val < 16) {
 	            hexValue.append("0");//$NON-NLS-1$
 	        }

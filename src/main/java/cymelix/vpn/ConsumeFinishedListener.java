@@ -12,7 +12,6 @@ final class ConsumeFinishedListener implements OnConsumeFinishedListener {
     }
 
     public final void onConsumeFinished(Purchase purchase, IabResult result) {
-        new StringBuilder("Consumption finished. Purchase: ").append(purchase).append(", result: ").append(result).toString();
         if (this.donate.billingHelper != null) {
             if (result.isSuccess()) {
                this.donate.reportPayment(purchase.getOrderId(), purchase.getSku(), "google");

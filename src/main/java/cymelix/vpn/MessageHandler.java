@@ -15,8 +15,7 @@ final class MessageHandler extends Handler {
 	
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		int gid = msg.what;
-		switch (gid) {
+		switch (msg.what) {
 		case 1:
 			Toast.makeText(this.connectActivity.getApplicationContext(), "Tips: There is a new version, you can update from google play",
 					Toast.LENGTH_LONG).show();

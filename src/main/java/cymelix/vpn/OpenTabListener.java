@@ -14,7 +14,7 @@ final class OpenTabListener implements View.OnClickListener {
     public final void onClick(View v) {
         Context ctx = this.fxService.getApplicationContext();
         Intent i = new Intent(ctx, TabView.class);
-        i.addFlags(268435456);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ctx.startActivity(i);
     }
 }

@@ -12,9 +12,6 @@ final class PurchaseFinishedListener implements OnIabPurchaseFinishedListener {
     }
 
     public final void onIabPurchaseFinished(IabResult result, Purchase purchase) {
-       StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("Purchase finished: ").append(result).append(", purchase: ").append(purchase);
-        stringBuilder.toString();
         if (this.donate.billingHelper != null) {
             if (result.isFailure()) {
                 this.donate.showError("Error purchasing: " + result);

@@ -1,6 +1,5 @@
 package cymelix.vpn;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
@@ -42,7 +41,6 @@ final class SendPasswordClickListener implements View.OnClickListener {
 	     HttpConnectionParams.setSoTimeout(params, 15000);
 	     // 创建 HttpClient
 	     HttpClient client = new DefaultHttpClient(params);
-	     (activity.getSharedPreferences("userinfo", Activity.MODE_PRIVATE)).getString("id07", ""); 
 	         HttpPost post = new HttpPost("http://vpnservice.example/sendpasswd.php");
 	         post.setHeader("Connection", "close");
 	         post.setHeader("Host", "www.apple.com");
@@ -77,7 +75,6 @@ final class SendPasswordClickListener implements View.OnClickListener {
 			                strbuffer.append( line );  
 			               }  
 			               reader.close();
-			               strbuffer.toString();
 		            
 			               activity.progressDialog.dismiss();
 			               activity.runOnUiThread(activity::finish);

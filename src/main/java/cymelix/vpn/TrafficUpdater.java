@@ -19,9 +19,9 @@ final class TrafficUpdater implements Runnable {
         fxService.lastTxBytes = (int) TrafficStats.getTotalTxBytes();
         fxService.lastRxBytes = (int) TrafficStats.getTotalRxBytes();
         if (fxService.trafficBytes > 0) {
-        	fxService.trafficView.setText(FxService.formatTraffic((long) fxService.trafficBytes));
+        	fxService.trafficView.setText(FxService.formatTraffic(fxService.trafficBytes));
         } else {
-        	fxService.trafficView.setText(FxService.formatTraffic((long) 0));
+        	fxService.trafficView.setText(FxService.formatTraffic(0));
         }
         fxService.handler.postDelayed(fxService.trafficRunnable, fxService.refreshInterval);
     }
