@@ -12,11 +12,11 @@ final class ManagedSpinnerAdapter extends ArrayAdapter {
     private Set disabledItems;
     private OptionItem[] items;
 
-    public ManagedSpinnerAdapter(Context context, OptionItem[] optionItemArr) {
+    public ManagedSpinnerAdapter(Context context, OptionItem[] items) {
         super(context, android.R.layout.simple_spinner_item);
         this.disabledItems = new HashSet();
-        this.items = optionItemArr;
-        for (OptionItem optionItem : optionItemArr) {
+        this.items = items;
+        for (OptionItem optionItem : items) {
             add(context.getString(optionItem.labelResId));
         }
         setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

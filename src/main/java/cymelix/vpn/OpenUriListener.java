@@ -14,7 +14,7 @@ final class OpenUriListener implements DialogInterface.OnClickListener {
     }
 
     public final void onClick(DialogInterface dialogInterface, int i) {
-        Intent intent = new Intent("android.intent.action.VIEW", this.uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, this.uri);
         this.donate.startActivity(intent);
     }
 }

@@ -5,9 +5,9 @@ final class OptionItem {
     public int labelResId;
     public AccountType type;
 
-    public OptionItem(String str, int i, AccountType accountType) {
-        this.key = str;
-        this.labelResId = i;
-        this.type = accountType;
+    public OptionItem(String key, int labelResId, AccountType type) {
+        this.key = key;
+        this.labelResId = labelResId;
+        this.type = type;
     }
 }

@@ -4,9 +4,9 @@ final class SetCheckedRunnable implements Runnable {
     private final boolean checked;
     final SwitchButton switchButton;
     
-    SetCheckedRunnable(SwitchButton switchButton, boolean z) {
+    SetCheckedRunnable(SwitchButton switchButton, boolean checked) {
     	this.switchButton = switchButton;
-        this.checked = z;
+        this.checked = checked;
     }
 
     public final void run() {

@@ -11,9 +11,9 @@ final class SignOutClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		SharedPreferences ownfre = activity.getSharedPreferences("userinfo", Activity.MODE_PRIVATE);
-	    ownfre.edit().putString("id21", "0").commit();
-	    ownfre.edit().putString("id22", "").commit();
+		SharedPreferences prefs = activity.getSharedPreferences("userinfo", Activity.MODE_PRIVATE);
+	    prefs.edit().putString("id21", "0").commit();
+	    prefs.edit().putString("id22", "").commit();
 	    activity.finish();
 	}
 

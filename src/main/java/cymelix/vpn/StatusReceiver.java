@@ -13,18 +13,18 @@ public final class StatusReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public final void onReceive(Context paramContext, Intent paramIntent) {
-		Bundle localBundle = paramIntent.getExtras();
-		int i = localBundle.getInt("progress");
-		if (i == R.string.connecting) {
+	public final void onReceive(Context context, Intent intent) {
+		Bundle extras = intent.getExtras();
+		int progress = extras.getInt("progress");
+		if (progress == R.string.connecting) {
 			this.connectActivity.connectButton.setText(R.string.connecting_text);
 			this.connectActivity.connectState = 1;
 		}
-		if (i == R.string.connected) {
+		if (progress == R.string.connected) {
 			this.connectActivity.connectButton.setText(R.string.connected_text);
 			this.connectActivity.connectState = 2;
 		}
-		if (i == R.string.disconnected) {
+		if (progress == R.string.disconnected) {
 			this.connectActivity.connectButton.setText(R.string.disconnected_text);
 			this.connectActivity.connectState = 0;
 		}

@@ -75,7 +75,7 @@ public class feelistActivity extends Activity {
 		String url = "http://" + serverIp + "/feelist_en.php?username=" + username + "&passwd=" + passwd;
 		webView.setWebChromeClient(new FeeListChromeClient(this));
 		webView.setWebViewClient(new FeelistWebViewClient(this));
-		webView.addJavascriptInterface(this, "javatojs");;
+		webView.addJavascriptInterface(this, "javatojs");
 		handler.sendEmptyMessage(0);
 		webView.loadUrl(url);
 		backButton = (ImageView) findViewById(R.id.btn_fee_back);

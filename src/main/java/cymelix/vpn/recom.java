@@ -17,7 +17,7 @@ public class recom extends Activity {
 	ArrayList items = null;
 
 	void openUrl(String url) {
-		startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 	}
 
 	@Override
@@ -30,10 +30,6 @@ public class recom extends Activity {
 		// 构件一个map对象
 		Map<String, Object> map = new HashMap<String, Object>();
 		Map<String, Object> map1 = new HashMap<String, Object>();
-		Map<String, Object> map2 = new HashMap<String, Object>();
-		Map<String, Object> map3 = new HashMap<String, Object>();
-		Map<String, Object> map4 = new HashMap<String, Object>();
-		Map<String, Object> map5 = new HashMap<String, Object>();
 		
 		String text1 = getResources().getString(R.string.recom_tips1);
 		String text2 = getResources().getString(R.string.testspeed_tip1_down);

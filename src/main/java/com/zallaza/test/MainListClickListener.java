@@ -28,11 +28,11 @@ final class MainListClickListener implements
 		case 1:
 			// Plain-text share intent; the chooser lets the user pick the target app each time,
 			// titled with the activity's title.
-			Intent sendtoservice = new Intent("android.intent.action.SEND");
-			sendtoservice.setType("text/plain");
-			sendtoservice.putExtra("android.intent.extra.TEXT", activity.getResources()
+			Intent shareIntent = new Intent(Intent.ACTION_SEND);
+			shareIntent.setType("text/plain");
+			shareIntent.putExtra(Intent.EXTRA_TEXT, activity.getResources()
 					.getString(R.string.recomendstring));
-			activity.startActivity(Intent.createChooser(sendtoservice, activity.getTitle()));
+			activity.startActivity(Intent.createChooser(shareIntent, activity.getTitle()));
 			break;
 		}
 	}

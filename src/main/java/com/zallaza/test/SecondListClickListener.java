@@ -24,17 +24,14 @@ final class SecondListClickListener implements
 			long l) {
 		switch (i) {
 		case 0:
-			Intent localIntent0 = new Intent(activity, CdrActivity.class);
-			activity.startActivity(localIntent0);
+			activity.startActivity(new Intent(activity, CdrActivity.class));
 			break;
 		case 1:
-			Intent localIntent1 = new Intent(activity, feelistActivity.class);
-			activity.startActivity(localIntent1);
+			activity.startActivity(new Intent(activity, feelistActivity.class));
 			break;
 		// With two rows in that list this position is never reached.
 		case 2:
-			Intent localIntent2 = new Intent(activity, Ab.class);
-			activity.startActivity(localIntent2);
+			activity.startActivity(new Intent(activity, Ab.class));
 		}
 	}
 
