@@ -61,71 +61,43 @@ public class RoundCornerActivity extends Activity {
 		switchBtn2.setOnCheckedChangeListener(new ProtocolToggleListener(this));
         
         mainItems = new ArrayList();
-        HashMap map1 = new HashMap();
-        HashMap recom_map = new HashMap();
-        HashMap signout_map = new HashMap();
-        HashMap reg_map = new HashMap();
-        HashMap gateWayupdate = new HashMap();
-        HashMap cheker= new HashMap();
+        HashMap share_map = new HashMap();
+        HashMap help_map = new HashMap();
         
-        recom_map.put("custom_img", R.drawable.more_share);
-        recom_map.put("item", getResources().getString(R.string.share));
-        recom_map.put("desc",  getResources().getString(R.string.share_tips));
+        share_map.put("custom_img", R.drawable.more_share);
+        share_map.put("item", getResources().getString(R.string.share));
+        share_map.put("desc",  getResources().getString(R.string.share_tips));
         
-        signout_map.put("custom_img", R.drawable.more_user_space);
-        signout_map.put("item", getResources().getString(R.string.help));
-        signout_map.put("desc", getResources().getString(R.string.help_tips));
+        help_map.put("custom_img", R.drawable.more_user_space);
+        help_map.put("item", getResources().getString(R.string.help));
+        help_map.put("desc", getResources().getString(R.string.help_tips));
         
         // Row order is the click position: 0 is help, 1 is share, matching MainListClickListener.
-        mainItems.add(signout_map);        
-        mainItems.add(recom_map);
+        mainItems.add(help_map);        
+        mainItems.add(share_map);
         
 
         secondItems = new ArrayList();
-        HashMap recom = new HashMap();
-        HashMap about = new HashMap();
         HashMap log = new HashMap();
-        HashMap login = new HashMap();
-        HashMap fdk = new HashMap();
+        HashMap support = new HashMap();
         HashMap setting = new HashMap();
-
-        recom.put("custom_img", R.drawable.more_share);
-        recom.put("item", getResources().getString(R.string.share));
-        recom.put("desc",  getResources().getString(R.string.share_tips));
-        
-        // This rewrites the help entry already in mainItems with the same values, so the first
-        // list is unchanged.
-        signout_map.put("custom_img", R.drawable.more_user_space);
-        signout_map.put("item", getResources().getString(R.string.help));
-        signout_map.put("desc", getResources().getString(R.string.help_tips));
 
         log.put("custom_img", R.drawable.more_cloud);
         log.put("item", getResources().getString(R.string.cdr));
         log.put("desc", getResources().getString(R.string.cdr_tips));
         
-        login.put("custom_img", R.drawable.more_login);
-        login.put("item", getResources().getString(R.string.support));
-        login.put("desc", getResources().getString(R.string.support_tips));
-        
-       about.put("custom_img", R.drawable.more_about);
-        about.put("item", getResources().getString(R.string.about));
+        support.put("custom_img", R.drawable.more_login);
+        support.put("item", getResources().getString(R.string.support));
+        support.put("desc", getResources().getString(R.string.support_tips));
   
         // Only two rows exist, so SecondListClickListener never receives position 2.
         secondItems.add(log);
-        secondItems.add(login);
+        secondItems.add(support);
 
         thirdItems = new ArrayList();
-        // A fresh map is built here; the earlier help entry in mainItems is not affected.
-        signout_map = new HashMap();
-        setting = new HashMap();
-        signout_map.put("custom_img", R.drawable.more_feedback);
-        signout_map.put("item", getResources().getString(R.string.recom));
-        signout_map.put("desc", getResources().getString(R.string.recom_tips));
-        
         setting.put("custom_img", R.drawable.more_setting);
         setting.put("item", getResources().getString(R.string.setting));
         setting.put("desc", getResources().getString(R.string.setting_tips));
-        // Only the settings row is added; the feedback map built above is not shown.
         thirdItems.add(setting);
 
         // Keys map one-to-one onto the view ids in the next array; order must match.
